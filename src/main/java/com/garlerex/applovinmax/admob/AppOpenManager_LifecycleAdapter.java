@@ -1,0 +1,34 @@
+package com.garlerex.applovinmax.admob;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Lifecycle dispatch for AppOpenManager. It forwards only ON_START to onStart and ignores ON_ANY
+ * calls. When a logger is given, onStart runs only if the logger approves it.
+ */
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
+
+    final AppOpenManager mReceiver;
+
+    AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
+        mReceiver = receiver;
+    }
+
+    @Override
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+            boolean onAny, MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
+                mReceiver.onStart();
+            }
+            return;
+        }
+    }
+}
