@@ -1,0 +1,24 @@
+/* Stand-in for the AppLovin MAX SDK (ad service), written for this project: an error that the ad
+ * classes hand to their listeners. */
+package com.applovin.mediation;
+
+/**
+ * Why an ad failed to load or to show.
+ */
+public class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,33 @@
+/* Stand-in for the Facebook SDK share dialog (sign-in/social service), written for this project: a link
+ * to share. */
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+/**
+ * The content of a link share: its URL.
+ */
+public final class ShareLinkContent {
+    private final Uri contentUrl;
+
+    private ShareLinkContent(Builder builder) {
+        contentUrl = builder.contentUrl;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public static final class Builder {
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Google Mobile Ads SDK (ad service), written for this project: an ad error. */
+package com.google.android.gms.ads;
+
+/**
+ * Why an ad failed.
+ */
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
