@@ -3,6 +3,7 @@
 package androidx.lifecycle;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * The app's process lifecycle owner. Its observers get ON_START when the first activity starts after none
  * was started (the app comes to the foreground) and ON_STOP when the last started activity stops. It
- * follows the activities once ProcessLifecycleInitializer has called init.
+ * follows the app's activities from its first use on (the app calls it in Application.onCreate).
  */
 public class ProcessLifecycleOwner implements LifecycleOwner {
     private static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
@@ -23,15 +24,12 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     }
 
     public static ProcessLifecycleOwner get() {
+        if (instance.lifecycle.state == Lifecycle.State.INITIALIZED) {
+            // The app is created: its activities are followed from now on.
+            instance.lifecycle.state = Lifecycle.State.CREATED;
+            ActivityThread.currentApplication().registerActivityLifecycleCallbacks(instance.lifecycle);
+        }
         return instance;
-    }
-
-    /**
-     * Called once when the app starts: the app is created, and its activities are followed from now on.
-     */
-    static void init(Application application) {
-        instance.lifecycle.state = Lifecycle.State.CREATED;
-        application.registerActivityLifecycleCallbacks(instance.lifecycle);
     }
 
     @Override

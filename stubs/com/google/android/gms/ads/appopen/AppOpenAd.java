@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK (ad service), written for this project: the app-open ad. A
- * load with a unit id always gives an ad; each ad can be shown once. */
+ * load with a unit id gives an ad after a request's time; each ad can be shown once. */
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -22,6 +22,8 @@ public class AppOpenAd {
     /** Show errors: the ad was shown already; there is no activity to show it in. */
     private static final int ALREADY_SHOWN = 1;
     private static final int NO_ACTIVITY = 2;
+    /** How long a request takes to answer, as over the network. */
+    private static final long LOAD_MILLIS = 1500;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
@@ -40,12 +42,12 @@ public class AppOpenAd {
     }
 
     /**
-     * Loads an ad for the unit and reports it on the main looper: a new ad, or a failure when the unit id
-     * is empty.
+     * Loads an ad for the unit and reports it on the main looper once the request has answered: a new ad,
+     * or a failure when the unit id is empty.
      */
     public static void load(Context context, final String adUnitId, AdRequest request, int orientation,
                             final AppOpenAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(adUnitId)) {
@@ -54,7 +56,7 @@ public class AppOpenAd {
                     loadCallback.onAdLoaded(new AppOpenAd());
                 }
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {

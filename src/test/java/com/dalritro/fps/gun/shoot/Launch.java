@@ -38,13 +38,30 @@ final class Launch {
         return Robolectric.buildActivity(clazz, intent).setup();
     }
 
-    /** Launches the app from the launcher and returns the game activity that it opens. */
-    static SplashPermissionActivity game() throws Exception {
+    /**
+     * Launches the app from the launcher and starts the game activity as soon as the launcher asks
+     * for it; the launcher, which finished itself, then ends. The game's SDK init and login have not
+     * run their delays yet.
+     */
+    static ActivityController<? extends Activity> startGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        idle(2000);
+        ActivityController<? extends Activity> launcher =
+                start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent next = shadowOf(app).getNextStartedActivity();
-        SplashPermissionActivity game = (SplashPermissionActivity) start(next).get();
+        for (int i = 0; next == null && i < 30; i++) {
+            idle(100);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<? extends Activity> game = start(next);
+        if (launcher.get().isFinishing()) {
+            launcher.pause().stop().destroy();
+        }
+        return game;
+    }
+
+    /** Launches the app and returns the game activity once SDK init and login have run. */
+    static SplashPermissionActivity game() throws Exception {
+        SplashPermissionActivity game = (SplashPermissionActivity) startGame().get();
         idle(1000);
         return game;
     }
