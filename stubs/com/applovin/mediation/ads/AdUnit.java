@@ -13,7 +13,8 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 /**
  * One ad unit: whether an ad is ready, and its listener. Every callback is posted on the main looper.
- * A load always fills the unit; showing it uses the ad up.
+ * A load always fills the unit; showing it uses the ad up. The full-screen units extend it; the
+ * banner view holds one.
  */
 class AdUnit implements MaxAd {
     /** Error code for showing a unit that has no ad loaded. */
@@ -39,8 +40,23 @@ class AdUnit implements MaxAd {
         this.listener = listener;
     }
 
-    boolean isReady() {
+    public boolean isReady() {
         return ready;
+    }
+
+    public void loadAd() {
+        load(false);
+    }
+
+    public void showAd() {
+        show();
+    }
+
+    /**
+     * Shows the ad for a placement; the stand-in has no per-placement behaviour.
+     */
+    public void showAd(String placement) {
+        show();
     }
 
     /**

@@ -12,12 +12,11 @@ import java.util.Map;
 /**
  * A full-screen rewarded ad unit.
  */
-public class MaxRewardedAd {
+public class MaxRewardedAd extends AdUnit {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
-    private final AdUnit unit;
 
     private MaxRewardedAd(String adUnitId) {
-        unit = new AdUnit(adUnitId, true);
+        super(adUnitId, true);
     }
 
     /**
@@ -33,25 +32,6 @@ public class MaxRewardedAd {
     }
 
     public void setListener(MaxRewardedAdListener listener) {
-        unit.setListener(listener);
-    }
-
-    public void loadAd() {
-        unit.load(false);
-    }
-
-    public boolean isReady() {
-        return unit.isReady();
-    }
-
-    public void showAd() {
-        unit.show();
-    }
-
-    /**
-     * Shows the ad for a placement; the stand-in has no per-placement behaviour.
-     */
-    public void showAd(String placement) {
-        unit.show();
+        super.setListener(listener);
     }
 }

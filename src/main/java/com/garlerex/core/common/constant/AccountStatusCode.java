@@ -17,14 +17,6 @@ public enum AccountStatusCode {
         this.des = des;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
     /**
      * The value with this code. Never null, since callers switch on the result: an unknown code
      * gives SUCCESS, which the failure/logout handling leaves unanswered.

@@ -36,40 +36,8 @@ public class PaymentInfo {
         return productCode;
     }
 
-    public String getGameOrderId() {
-        return gameOrderId;
-    }
-
     public String getGameExt() {
         return gameExt;
-    }
-
-    public String getPlatformUId() {
-        return platformUId;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public String getServerName() {
-        return serverName;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 
     public int getPayChannelId() {

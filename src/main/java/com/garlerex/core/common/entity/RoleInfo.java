@@ -54,10 +54,6 @@ public class RoleInfo {
         return vipLevel;
     }
 
-    public long getBattleStrength() {
-        return battleStrength;
-    }
-
     public long getRoleCTime() {
         return roleCTime;
     }

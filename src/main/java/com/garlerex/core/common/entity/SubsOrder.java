@@ -12,14 +12,6 @@ public class SubsOrder {
         purchaseSign = builder.purchaseSign;
     }
 
-    public String getPurchaseData() {
-        return purchaseData;
-    }
-
-    public String getPurchaseSign() {
-        return purchaseSign;
-    }
-
     public static final class Builder {
         private String purchaseData;
         private String purchaseSign;

@@ -18,26 +18,6 @@ public class VerifiedSubsOrder {
         goodsId = builder.goodsId;
     }
 
-    public String getPurchaseOrderId() {
-        return purchaseOrderId;
-    }
-
-    public long getExpiryTime() {
-        return expiryTime;
-    }
-
-    public boolean isEffect() {
-        return isEffect;
-    }
-
-    public String getProductCode() {
-        return productCode;
-    }
-
-    public String getGoodsId() {
-        return goodsId;
-    }
-
     public static final class Builder {
         private String purchaseOrderId;
         private long expiryTime;

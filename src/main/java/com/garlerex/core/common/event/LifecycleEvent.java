@@ -62,14 +62,6 @@ public class LifecycleEvent {
         return data;
     }
 
-    public String[] getPermissions() {
-        return permissions;
-    }
-
-    public int[] getGrantResults() {
-        return grantResults;
-    }
-
     public static final class Builder {
         private LifecycleEventType lifecycleEventType;
         private Activity activity;

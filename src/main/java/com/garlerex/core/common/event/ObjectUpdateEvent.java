@@ -8,16 +8,8 @@ public class ObjectUpdateEvent<T> {
     private T data;
     private String typeName;
 
-    public T getData() {
-        return data;
-    }
-
     public void setData(T data) {
         this.data = data;
-    }
-
-    public String getTypeName() {
-        return typeName;
     }
 
     public void setTypeName(String typeName) {

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.garlerex.core.common.event.SdkEventManager;
-import com.garlerex.core.common.event.UpdateRoleInfoEvent;
 import com.garlerex.core.common.util.SharedPreferencesUtils;
-import com.garlerex.firebase.FRCHelper;
 import com.garlerex.googlepay.GooglePayManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +26,10 @@ public class LaunchTest {
 
         SplashPermissionActivity game = Launch.game();
 
+        // Remote config and AdMob were started with the app.
+        assertEquals("99", game.getConfig("level_cap", "1"));
+        assertEquals(1, Launch.logs("MjGame").size());
+        // The game's SDK init succeeded, and login built the role.
         assertTrue(Launch.logs("CSSOSA").contains("onInitSuccess"));
         assertTrue(SharedPreferencesUtils.getLong("FirstJoinDate") > 0);
         assertTrue(Launch.logs("FirebaseAnalytics").toString(), Launch.logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("logEvent: login ")));

@@ -18,10 +18,6 @@ public class SdkAccountResultEvent extends SdkEvent {
         platformUId = builder.platformUId;
     }
 
-    public BaseResult getRes() {
-        return res;
-    }
-
     public String getPlatformUId() {
         return platformUId;
     }
@@ -40,11 +36,6 @@ public class SdkAccountResultEvent extends SdkEvent {
 
         public Builder res(BaseResult val) {
             res = val;
-            return this;
-        }
-
-        public Builder platformUId(String val) {
-            platformUId = val;
             return this;
         }
 

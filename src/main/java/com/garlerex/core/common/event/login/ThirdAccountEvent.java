@@ -25,22 +25,6 @@ public class ThirdAccountEvent extends SdkEvent {
         ignoreCache = builder.ignoreCache;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public Fragment getFragment() {
-        return fragment;
-    }
-
-    public PlatformDef getAccountPlatform() {
-        return accountPlatform;
-    }
-
-    public boolean isIgnoreCache() {
-        return ignoreCache;
-    }
-
     public static final class Builder {
         private final EventType eventType;
         private Activity activity;

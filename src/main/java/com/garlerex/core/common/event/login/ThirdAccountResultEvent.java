@@ -11,28 +11,12 @@ import com.garlerex.core.common.event.SdkEvent;
 public class ThirdAccountResultEvent extends SdkEvent {
     private BaseResult res;
 
-    private ThirdAccountResultEvent(Builder builder) {
+    public ThirdAccountResultEvent(BaseResult res) {
         setEventType(EventType.THIRD_ACCOUNT_RES);
-        res = builder.res;
+        this.res = res;
     }
 
     public BaseResult getRes() {
         return res;
-    }
-
-    public static final class Builder {
-        private BaseResult res;
-
-        public Builder() {
-        }
-
-        public Builder res(BaseResult val) {
-            res = val;
-            return this;
-        }
-
-        public ThirdAccountResultEvent build() {
-            return new ThirdAccountResultEvent(this);
-        }
     }
 }

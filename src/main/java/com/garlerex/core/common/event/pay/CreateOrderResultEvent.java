@@ -16,11 +16,11 @@ public class CreateOrderResultEvent extends SdkEvent {
     private PaymentInfo paymentInfo;
     private BaseResult res;
 
-    private CreateOrderResultEvent(Builder builder) {
+    public CreateOrderResultEvent(Activity activity, PaymentInfo paymentInfo, BaseResult res) {
         setEventType(EventType.CREATE_ORDER_RES);
-        activity = builder.activity;
-        paymentInfo = builder.paymentInfo;
-        res = builder.res;
+        this.activity = activity;
+        this.paymentInfo = paymentInfo;
+        this.res = res;
     }
 
     public Activity getActivity() {
@@ -33,33 +33,5 @@ public class CreateOrderResultEvent extends SdkEvent {
 
     public BaseResult getRes() {
         return res;
-    }
-
-    public static final class Builder {
-        private Activity activity;
-        private PaymentInfo paymentInfo;
-        private BaseResult res;
-
-        public Builder() {
-        }
-
-        public Builder activity(Activity val) {
-            activity = val;
-            return this;
-        }
-
-        public Builder paymentInfo(PaymentInfo val) {
-            paymentInfo = val;
-            return this;
-        }
-
-        public Builder res(BaseResult val) {
-            res = val;
-            return this;
-        }
-
-        public CreateOrderResultEvent build() {
-            return new CreateOrderResultEvent(this);
-        }
     }
 }

@@ -68,15 +68,7 @@ public class NotifyServerResultEvent extends SdkEvent {
         return testOrder;
     }
 
-    public void setTestOrder(boolean testOrder) {
-        this.testOrder = testOrder;
-    }
-
     public String getPurchaseOrderId() {
         return purchaseOrderId;
-    }
-
-    public void setPurchaseOrderId(String purchaseOrderId) {
-        this.purchaseOrderId = purchaseOrderId;
     }
 }

@@ -25,18 +25,6 @@ public class SdkPayEvent extends SdkEvent {
         paymentInfo = builder.paymentInfo;
     }
 
-    public String getPlatform() {
-        return platform;
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public RoleInfo getRoleInfo() {
-        return roleInfo;
-    }
-
     public PaymentInfo getPaymentInfo() {
         return paymentInfo;
     }

@@ -41,10 +41,6 @@ public class SdkPayResultEvent extends SdkEvent {
         return paymentInfo;
     }
 
-    public boolean isTestOrder() {
-        return isTestOrder;
-    }
-
     public static final class Builder {
         private BaseResult createOrderResult;
         private BaseResult paymentResult;
@@ -70,13 +66,13 @@ public class SdkPayResultEvent extends SdkEvent {
             return this;
         }
 
-        public Builder paymentInfo(PaymentInfo val) {
-            paymentInfo = val;
+        public Builder isTestOrder(boolean val) {
+            isTestOrder = val;
             return this;
         }
 
-        public Builder isTestOrder(boolean val) {
-            isTestOrder = val;
+        public Builder paymentInfo(PaymentInfo val) {
+            paymentInfo = val;
             return this;
         }
 
