@@ -3,7 +3,7 @@
 package com.applovin.mediation;
 
 /**
- * Why an ad failed to load or to show.
+ * Why an ad failed to load or to show; the project reads nothing from it.
  */
 public class MaxError {
     private final int code;
@@ -12,13 +12,5 @@ public class MaxError {
     public MaxError(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

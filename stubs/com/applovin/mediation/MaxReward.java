@@ -3,7 +3,7 @@
 package com.applovin.mediation;
 
 /**
- * The reward the user earned by watching a rewarded ad.
+ * The reward the user earned by watching a rewarded ad; the project reads nothing from it.
  */
 public class MaxReward {
     private final String label;
@@ -12,13 +12,5 @@ public class MaxReward {
     public MaxReward(String label, int amount) {
         this.label = label;
         this.amount = amount;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 }
