@@ -3,6 +3,7 @@
  * "firebase_messaging"; topic subscriptions are logged with tag "FirebaseMessaging". */
 package com.google.firebase.messaging;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -27,14 +28,13 @@ public class FirebaseMessaging {
     }
 
     /**
-     * The device's token, made on the first call. The application context comes from
-     * android.app.ActivityThread.currentApplication(), read by reflection (hidden API, present on devices
-     * and under Robolectric) because getInstance() takes no context; when that fails, the task fails.
+     * The device's token, made on the first call. The application comes from
+     * ActivityThread.currentApplication() (hidden API, present on devices and under Robolectric),
+     * because getInstance() takes no context; when that fails, the task fails.
      */
     public synchronized Task<String> getToken() {
         try {
-            Context context = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
+            Context context = ActivityThread.currentApplication();
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String token = prefs.getString(KEY_TOKEN, null);
             if (token == null) {
