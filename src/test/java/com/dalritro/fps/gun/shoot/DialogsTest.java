@@ -101,11 +101,14 @@ public class DialogsTest {
         game.openMarketDetailPage();
         assertEquals(market, shadowOf(app).getNextStartedActivity().getDataString());
 
-        // showWebDialog, and the privacy policy at its remote-config URL, show a WebView on the page.
+        // showWebDialog, the privacy policy at its remote-config URL and the terms at the bundled one
+        // (no remote value) show a WebView on the page.
         game.showWebDialog("https://www.example.com/page.html", "file:///android_asset/error.html");
         assertEquals("https://www.example.com/page.html", shownUrl());
         BNSDKManager.getInstance().showPrivacyPolicy(game);
         assertEquals("https://www.example.com/remote-privacy.html", shownUrl());
+        BNSDKManager.getInstance().showTermsOfService(game);
+        assertEquals(app.getString(R.string.url_termsofservice), shownUrl());
 
         // Init with no network shows the retry dialog; Try runs init again, which fails again.
         network(TYPE_WIFI, false);
