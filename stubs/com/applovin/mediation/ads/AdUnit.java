@@ -45,7 +45,7 @@ class AdUnit implements MaxAd {
     }
 
     public void loadAd() {
-        load(false);
+        load(null);
     }
 
     public void showAd() {
@@ -60,22 +60,24 @@ class AdUnit implements MaxAd {
     }
 
     /**
-     * Makes the unit ready and reports the load; a banner, which shows itself, is also reported displayed.
-     * A destroyed unit does nothing, and a load still pending when it is destroyed reports nothing.
+     * Loads an ad: the unit becomes ready when the load completes, as it reports the load. A banner,
+     * which shows itself, passes display: it is run and the ad reported displayed. A destroyed unit
+     * does nothing, and a load still pending when it is destroyed reports nothing.
      */
-    void load(final boolean displayAtOnce) {
+    void load(final Runnable display) {
         if (destroyed) {
             return;
         }
-        ready = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) {
                     return;
                 }
+                ready = true;
                 listener.onAdLoaded(AdUnit.this);
-                if (displayAtOnce) {
+                if (display != null) {
+                    display.run();
                     listener.onAdDisplayed(AdUnit.this);
                 }
             }

@@ -1,9 +1,9 @@
 package com.garlerex.core.common.constant;
 
 /**
- * Type of an SdkEvent; subscribers switch on it and cast to the matching event class, so each
- * type belongs to one event class only (LOGIN_RES and LOGOUT_RES to SdkAccountResultEvent,
- * PAY_RES to SdkPayResultEvent, ...).
+ * Type of an SdkEvent; subscribers switch on it and cast to the matching event class (LOGIN_RES
+ * and LOGOUT_RES to SdkAccountResultEvent, PAY_RES to SdkPayResultEvent, ...). LOGIN_REQ and
+ * LOGOUT_REQ belong to both SdkAccountEvent and ThirdAccountEvent.
  */
 public enum EventType {
     /** ReqInitEvent / ReqInitResultEvent. */

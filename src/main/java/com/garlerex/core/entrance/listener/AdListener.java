@@ -3,7 +3,7 @@ package com.garlerex.core.entrance.listener;
 import com.garlerex.core.common.constant.AdType;
 
 /**
- * The game's callbacks for showing interstitial and rewarded ads.
+ * The game's callbacks for interstitial, rewarded and banner ads.
  */
 public interface AdListener {
     void onAdOpened(AdType type, String placementName);

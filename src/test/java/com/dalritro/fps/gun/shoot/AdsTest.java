@@ -75,7 +75,7 @@ public class AdsTest {
         assertEquals(Arrays.asList(String.format(INTER, "Show"), String.format(INTER, "Close")), unity.subList(4, unity.size()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // Banner: on the decor view, at the top, full width; destroyBanner removes it.
+        // Banner: on the decor view, at the top, full width, as high as its ad; destroyBanner removes it.
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         game.loadBanner();
         Launch.idle(1000);
@@ -84,6 +84,7 @@ public class AdsTest {
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(0, banner.getTop());
         assertEquals(decor.getWidth(), banner.getWidth());
+        assertEquals(game.getResources().getDimensionPixelSize(R.dimen.banner_height), banner.getHeight());
         game.destroyBanner();
         Launch.idle(100);
         assertNull(banner.getParent());

@@ -28,7 +28,7 @@ public class SdkAccountResultEvent extends SdkEvent {
         private String platformUId;
 
         /**
-         * @param eventType the request or result this event is (LOGIN_* or LOGOUT_*)
+         * @param eventType the result this event is (LOGIN_RES or LOGOUT_RES)
          */
         public Builder(EventType eventType) {
             this.eventType = eventType;

@@ -33,7 +33,7 @@ public class ThirdAccountEvent extends SdkEvent {
         private boolean ignoreCache;
 
         /**
-         * @param eventType the request or result this event is (LOGIN_* or LOGOUT_*)
+         * @param eventType the request this event is (LOGIN_REQ or LOGOUT_REQ)
          */
         public Builder(EventType eventType) {
             this.eventType = eventType;
