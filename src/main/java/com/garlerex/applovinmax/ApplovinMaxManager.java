@@ -284,12 +284,13 @@ public class ApplovinMaxManager {
             bannerListener.bannerStatus(AdsStatus.ADS_OPENFAIL,"NoFoundId");
             return;
         }
+        destroyBanner();
         bannerAd = new MaxAdView(bannerAdUnitId, activity);
         bannerAd.setListener(bannerListener);
 
-        AppLovinSdkUtils.dpToPx(activity, (int)ResourceUtil.findDimenByName("banner_height"));
+        int heightPx = AppLovinSdkUtils.dpToPx(activity, (int)ResourceUtil.findDimenByName("banner_height"));
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
         params.gravity= gravity;
         bannerAd.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
         // Horizontal centering is always added to the caller's gravity.

@@ -196,7 +196,7 @@ public class GooglePayManager {
         resultEvent.setCreateOrderResult(new BaseResult(payStatusCode.getCode(),payStatusCode.getDes()));
         resultEvent.setPaymentResult(new BaseResult(payStatusCode.getCode(),payStatusCode.getDes()));
         resultEvent.setNotifyServerResult(new BaseResult(payStatusCode.getCode(),payStatusCode.getDes()));
-        resultEvent.setSupplementary(false);
+        resultEvent.setSupplementary(isSupplementary);
         sendSdkPayResultEvent(resultEvent);
 
 

@@ -604,7 +604,7 @@ public class BNSDKManager extends GarleRexSdk implements Application.ActivityLif
                 if ((PayStatusCode.SUCCESS.getCode() == resultEvent.getPaymentResult().getCode()
                         && NotifyServerStatusCode.SUCCESS.getCode() == resultEvent.getNotifyServerResult().getCode())
                         || PayStatusCode.FINISH.getCode() == resultEvent.getPaymentResult().getCode()) {// 得到支付成功：
-                    getSdkListener().onPaySuccess(resultEvent.getPaymentInfo().getGameExt());
+                    getSdkListener().onPaySuccess(resultEvent.getPaymentInfo().getGameOrderId());
                 } else {//支付失败
                     int code;
                     String msg;
@@ -626,7 +626,7 @@ public class BNSDKManager extends GarleRexSdk implements Application.ActivityLif
                     }
 
                     BNLog.d("PAY_RES: code:" + code + " msg" + msg);
-                    getSdkListener().onPayFail(resultEvent.getPaymentInfo().getGameExt(), code, msg);
+                    getSdkListener().onPayFail(resultEvent.getPaymentInfo().getGameOrderId(), code, msg);
                 }
                 break;
 
@@ -854,7 +854,7 @@ public class BNSDKManager extends GarleRexSdk implements Application.ActivityLif
     private void sendUpdateRoleInfoEvent(RoleInfo info) {
         if (info != null) {
             if (TextUtils.isEmpty(info.getPlatformUId()) || TextUtils.isEmpty(info.getServerId()) || TextUtils.isEmpty(info.getRoleId())) {
-                RuntimeException runtimeException = new RuntimeException("PlatformUId 、 ServerId和RoleId不能为空");
+                throw new RuntimeException("PlatformUId 、 ServerId和RoleId不能为空");
             }
         }
 

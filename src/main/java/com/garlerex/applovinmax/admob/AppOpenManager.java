@@ -86,6 +86,8 @@ public class AppOpenManager implements LifecycleObserver {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     BNLog.v("开屏日志打印：  onAdFailedToShowFullScreenContent");
+                    // A failed ad is not kept, so the next foreground fetches a new one.
+                    appOpenAd = null;
                     sendTrack(2, "" + adError.getCode(), adError.getMessage());
                 }
 

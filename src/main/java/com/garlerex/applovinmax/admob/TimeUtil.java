@@ -91,21 +91,25 @@ public class TimeUtil {
             SharedPreferencesUtils.setLong("openscreen_hotstarttime", hotstartTime);
 
             // Both values still equal the local defaults, which is read as remote config not yet
-            // fetched.
+            // fetched: they are read again 3 s later, at most three times.
             if (defaultInstallTime == installtime
                     && defaultHotStart == hotstartTime) {
                 //仍为默认配置时，延迟后重新拿取
-                if (count++ > 2) {
+                if (count++ < 3) {
                     BNLog.v("开屏日志打印： 当前是默认本地的配置信息");
                     RunnableHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ContextUtil.getGameActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    initFireseConfig();
-                                }
-                            });
+                            // A process started without the game, such as for a push, has no
+                            // activity to run on; the retries end there.
+                            if (ContextUtil.getGameActivity() != null) {
+                                ContextUtil.getGameActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        initFireseConfig();
+                                    }
+                                });
+                            }
                         }
                     }, 3000);
                 }

@@ -86,7 +86,7 @@ public class FCMService extends FirebaseMessagingService {
             if(notifyColor != 0){
                 notifyBuilder.setColor(ResourceUtil.getAppResources().getColor(notifyColor));
             }
-            PendingIntent intent = PendingIntent.getActivity(this,0,tmpIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent intent = PendingIntent.getActivity(this,0,tmpIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notifyBuilder.setContentIntent(intent);
 
             Notification build = notifyBuilder.build();

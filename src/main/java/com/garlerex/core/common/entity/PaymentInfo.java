@@ -36,8 +36,8 @@ public class PaymentInfo {
         return productCode;
     }
 
-    public String getGameExt() {
-        return gameExt;
+    public String getGameOrderId() {
+        return gameOrderId;
     }
 
     public int getPayChannelId() {

@@ -75,7 +75,7 @@ public class AdsTest {
         assertEquals(Arrays.asList(String.format(INTER, "Show"), String.format(INTER, "Close")), unity.subList(4, unity.size()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // Banner: on the decor view, at the top, full width, as high as its ad; destroyBanner removes it.
+        // Banner: on the decor view, at the top, full width, banner_height high; destroyBanner removes it.
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         game.loadBanner();
         Launch.idle(1000);

@@ -106,7 +106,8 @@ public class FirebaseTest {
         assertEquals("fcm_fallback_notification_channel", n.getChannelId());
         assertEquals(app.getString(R.string.fcm_fallback_notification_channel_label),
                 nm.getNotificationChannel("fcm_fallback_notification_channel").getName().toString());
-        // Tapping it opens the app.
+        // Tapping it opens the app; the intent is immutable, as Android 12 requires.
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("CONFIG_STALE", false));

@@ -60,13 +60,13 @@ public class PayTest {
 
         // Paid, and consumed so that the same product can be bought again.
         BillingClient.setNextPurchasePaid(true);
-        assertEquals("[onPaySuccess:ext]", pay(COINS, "0.99", 100).toString());
+        assertEquals("[onPaySuccess:order-1]", pay(COINS, "0.99", 100).toString());
         BillingClient.setNextPurchasePaid(true);
-        assertEquals("[onPaySuccess:ext]", pay(COINS, "0.99", 100).toString());
+        assertEquals("[onPaySuccess:order-1]", pay(COINS, "0.99", 100).toString());
 
         // A paid subscription is in the history that InAppPurchaseProxy.onCreate hands its listener.
         BillingClient.setNextPurchasePaid(true);
-        assertEquals("[onPaySuccess:ext]", pay("gunshoot_vip_weekly", "4.99", 100).toString());
+        assertEquals("[onPaySuccess:order-1]", pay("gunshoot_vip_weekly", "4.99", 100).toString());
         List<PurchaseHistoryRecord> history = new ArrayList<>();
         new InAppPurchaseProxy().onCreate(game, history::addAll);
         Launch.idle(100);
@@ -80,16 +80,16 @@ public class PayTest {
         assertEquals("[]", pay(COINS, "0.99", 1000).toString());
 
         // BNSDKManager reports the first stage that failed (NULL: did not run, as UNSUPPORT above).
-        assertEquals("[onPayFail:ext code:7 des:order]", result(7, -1, -1).toString());
-        assertEquals("[onPayFail:ext code:3 des:pay]", result(0, 3, -1).toString());
-        assertEquals("[onPayFail:ext code:9 des:notify]", result(0, 0, 9).toString());
+        assertEquals("[onPayFail:order-1 code:7 des:order]", result(7, -1, -1).toString());
+        assertEquals("[onPayFail:order-1 code:3 des:pay]", result(0, 3, -1).toString());
+        assertEquals("[onPayFail:order-1 code:9 des:notify]", result(0, 0, 9).toString());
         // Paid and notified, or FINISH whatever the notification says, is success.
-        assertEquals("[onPaySuccess:ext]", result(0, 0, 0).toString());
-        assertEquals("[onPaySuccess:ext]", result(-1, PayStatusCode.FINISH.getCode(), 9).toString());
+        assertEquals("[onPaySuccess:order-1]", result(0, 0, 0).toString());
+        assertEquals("[onPaySuccess:order-1]", result(-1, PayStatusCode.FINISH.getCode(), 9).toString());
     }
 
     private static String fail(PayStatusCode code) {
-        return "[onPayFail:ext code:" + code.getCode() + " des:" + code.getDes() + "]";
+        return "[onPayFail:order-1 code:" + code.getCode() + " des:" + code.getDes() + "]";
     }
 
     /** Calls the game's startPay, advances ms and returns the pay callbacks that the game logged. */
@@ -103,7 +103,7 @@ public class PayTest {
     /** Posts a pay result with the three stage codes and returns the pay callbacks logged. */
     private List<String> result(int order, int pay, int notify) {
         int from = Launch.logs("CSSOSA").size();
-        PaymentInfo info = new PaymentInfo.Builder().productCode("p").gameExt("ext").payChannelId(101).build();
+        PaymentInfo info = new PaymentInfo.Builder().productCode("p").gameOrderId("order-1").gameExt("ext").payChannelId(101).build();
         SdkEventManager.postEvent(new SdkPayResultEvent.Builder()
                 .createOrderResult(new BaseResult(order, "order"))
                 .paymentResult(new BaseResult(pay, "pay"))
