@@ -57,7 +57,7 @@ public class AppEventsConfig {
 
     public static final String event_rewardedvideo_clicked = "rewardedvideo_clicked";
 
-    public static final String PT_ABNUST_FLAG="Adjust";
+    public static final String PT_ADJUST_FLAG="Adjust";
 
     public static ArrayMap<String,String> adjust_events_tokens;
 

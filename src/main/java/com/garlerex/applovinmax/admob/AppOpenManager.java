@@ -57,7 +57,7 @@ public class AppOpenManager implements LifecycleObserver {
 
         // Stores the remote intervals first, so that allowShowHotStart reads them. Its first ever
         // call also records the first-start time; its result is not used here.
-        TimeUtil.initFireseConfig();
+        TimeUtil.initFirebaseConfig();
         TimeUtil.allowShowHotStart();
     }
 

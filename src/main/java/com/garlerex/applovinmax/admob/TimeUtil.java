@@ -82,7 +82,7 @@ public class TimeUtil {
     /**
      * 初始化拿取配置
      */
-    public static void initFireseConfig() {
+    public static void initFirebaseConfig() {
         synchronized (object) {
             long installtime = (long) FRCHelper.getInstance().getConfig("openscreen_installtime", "LONG", defaultInstallTime);
             long hotstartTime = (long) FRCHelper.getInstance().getConfig("openscreen_hotstarttime", "LONG", defaultHotStart);
@@ -106,7 +106,7 @@ public class TimeUtil {
                                 ContextUtil.getGameActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        initFireseConfig();
+                                        initFirebaseConfig();
                                     }
                                 });
                             }
