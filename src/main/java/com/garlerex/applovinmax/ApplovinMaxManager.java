@@ -78,7 +78,7 @@ public class ApplovinMaxManager {
     private MaxInterstitialListener interstitialListener=new MaxInterstitialListener(){
 
         @Override
-        public void interstitalStatus(AdsStatus adsStatus,String rewardId){
+        public void interstitalStatus(AdsStatus adsStatus,String adKey){
             if(adsStatus==AdsStatus.ADS_OPENED){
                 adListenerProxy.onAdOpened(AdType.INTERSTITIAL,interstitialPlacementName);
             }else if(adsStatus==AdsStatus.ADS_CLOSED){
@@ -96,8 +96,8 @@ public class ApplovinMaxManager {
 
         // Reloads the unit with that id. An id not in the map is ignored.
         @Override
-        public void needReload(String rewardId) {
-            MaxInterstitialAd temp = interstitalMap.get(rewardId);
+        public void needReload(String adKey) {
+            MaxInterstitialAd temp = interstitalMap.get(adKey);
             if (temp!=null){
                 temp.loadAd();
             }
@@ -106,7 +106,7 @@ public class ApplovinMaxManager {
 
     private final MaxRewardListener rewardListener = new MaxRewardListener(){
         @Override
-        public void interstitalStatus(AdsStatus adsStatus, String rewardId) {
+        public void rewardedVideoStatus(AdsStatus adsStatus, String adKey) {
             if (adsStatus == AdsStatus.ADS_OPENED) {
                 adListenerProxy.onAdOpened(AdType.REWARDEDVIDEO, rewardedVideoPlacementName);
             } else if (adsStatus == AdsStatus.ADS_CLOSED) {
@@ -119,8 +119,8 @@ public class ApplovinMaxManager {
         }
 
         @Override
-        public void needReload(String rewardId) {
-            MaxRewardedAd temp = rewardMap.get(rewardId);
+        public void needReload(String adKey) {
+            MaxRewardedAd temp = rewardMap.get(adKey);
             if (temp!=null){
                 temp.loadAd();
             }
@@ -129,11 +129,11 @@ public class ApplovinMaxManager {
 
     private MaxBannerListener bannerListener=new MaxBannerListener(){
         @Override
-        public void bannerStatus(AdsStatus adsStatus,String rewardId){
+        public void bannerStatus(AdsStatus adsStatus,String adKey){
             if(adsStatus==AdsStatus.ADS_OPENED){
                 adListenerProxy.onAdOpened(AdType.BANNER,bannerPlacementName);
             }else if(adsStatus==AdsStatus.ADS_CLOSED){
-                BNLog.e("rewardId:"+rewardId);
+                BNLog.e("adKey:"+adKey);
                 adListenerProxy.onAdClosed(AdType.BANNER,bannerPlacementName,false);
             }else if(adsStatus==AdsStatus.ADS_CLICKED){
                 sendAdEvent(AdType.BANNER,6,bannerPlacementName,null,null);
@@ -143,7 +143,7 @@ public class ApplovinMaxManager {
         }
 
         @Override
-        public void needReload(String rewardId) {
+        public void needReload(String adKey) {
             // Does nothing once destroyBanner has set the view to null.
             if (bannerAd!=null){
                 bannerAd.loadAd();
@@ -233,7 +233,7 @@ public class ApplovinMaxManager {
                 String[] rewardIds = ResourceUtil.findStringArrayByName("applovinmax_reward_adunits");
                 if (rewardIds!=null&&rewardIds.length>0){
                     for (int i = 0; i < rewardIds.length; i++) {
-                        final String interstitialUnitId = rewardIds[i];
+                        final String rewardUnitId = rewardIds[i];
                         // Rewarded unit i starts after i*15 s, so the first one loads at once: 0
                         // s, 15 s, 30 s.
                         RunnableHandler.postDelayed(new Runnable() {
@@ -243,10 +243,10 @@ public class ApplovinMaxManager {
                                     @Override
                                     public void run() {
                                         try {
-                                            MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(interstitialUnitId, activity);
+                                            MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(rewardUnitId, activity);
                                             rewardedAd.setListener(rewardListener);
                                             rewardedAd.loadAd();
-                                            rewardMap.put(interstitialUnitId, rewardedAd);
+                                            rewardMap.put(rewardUnitId, rewardedAd);
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                             BNLog.e(e.getMessage());
@@ -271,16 +271,16 @@ public class ApplovinMaxManager {
 
     }
 
-    public void createBanner(Activity activity, int location, String tag, int gravity) {
+    public void createBanner(Activity activity, int adWidth, String placementName, int gravity) {
 
-        bannerPlacementName = tag;
+        bannerPlacementName = placementName;
         // The request event (action 1) is posted before the unit id is checked, so a missing id
         // still produces a request event.
-        sendAdEvent(AdType.BANNER, 1, tag, null, null);
+        sendAdEvent(AdType.BANNER, 1, placementName, null, null);
         String bannerAdUnitId = ResourceUtil.findStringByName("applovinmax_banner_adunit");
         if(TextUtils.isEmpty(bannerAdUnitId)){
             // A missing unit id is reported as an open failure through the normal path before any
-            // view is created. It carries the tag recorded above.
+            // view is created. It carries the placement name recorded above.
             bannerListener.bannerStatus(AdsStatus.ADS_OPENFAIL,"NoFoundId");
             return;
         }
@@ -375,7 +375,7 @@ public class ApplovinMaxManager {
             @Override
             public void lose() {
                 // Goes through the listener, so the caller gets onAdOpenFailed with code 1.
-                rewardListener.interstitalStatus(AdsStatus.ADS_OPENFAIL,curRewardId);
+                rewardListener.rewardedVideoStatus(AdsStatus.ADS_OPENFAIL,curRewardId);
             }
         }.start();
 

@@ -126,15 +126,15 @@ public class FRCHelper {
     }
 
     /**
-     * Returns defaultVaul before init or when getAll has no such key. Any returnType other than
+     * Returns defaultValue before init or when getAll has no such key. Any returnType other than
      * the four named constants falls back to asString.
      */
-    public Object getConfig(String key, String returnType, Object defaultVaul) {
+    public Object getConfig(String key, String returnType, Object defaultValue) {
         if (hasNotInit()) {
-            return defaultVaul;
+            return defaultValue;
         }
         if (mFirebaseRemoteConfig.getAll().get(key) == null) {
-            return defaultVaul;
+            return defaultValue;
         }
         if (LONG.equals(returnType)) {
             return mFirebaseRemoteConfig.getAll().get(key).asLong();

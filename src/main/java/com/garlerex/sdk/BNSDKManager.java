@@ -888,11 +888,11 @@ public class BNSDKManager extends GarleRexSdk implements Application.ActivityLif
     }
 
     @Override
-    public void createBanner(Activity activity, int adWidth, String placementName, int marginHorizontal) {
+    public void createBanner(Activity activity, int adWidth, String placementName, int gravity) {
         callSdkInMainThread(new Runnable() {
             @Override
             public void run() {
-                ApplovinMaxManager.getInstance().createBanner(activity, adWidth, placementName, marginHorizontal);
+                ApplovinMaxManager.getInstance().createBanner(activity, adWidth, placementName, gravity);
             }
         });
     }

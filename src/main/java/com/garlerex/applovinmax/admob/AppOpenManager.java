@@ -137,7 +137,7 @@ public class AppOpenManager implements LifecycleObserver {
                         if (ContextUtil.getCurrentActivity() == ContextUtil.getGameActivity()) {
                             showAdIfAvailable();
                         }
-                    } catch (Throwable element) {
+                    } catch (Throwable e) {
 
                     }
                 } else {

@@ -14,7 +14,7 @@ public class TimeUtil {
      * One lock shared by the config write and the show check, so a check never sees half-written
      * intervals.
      */
-    private static Object object = new Object();
+    private static Object lock = new Object();
 
     /**
      * Stored intervals are seconds, turned into ms here. The first ever call saves the first-start
@@ -23,7 +23,7 @@ public class TimeUtil {
      * the hot-start interval since that show, e.g. 120 s gives 120,000 ms.
      */
     public static boolean allowShowHotStart() {
-        synchronized (object) {
+        synchronized (lock) {
             long curTime = System.currentTimeMillis();
 
             //读取首次启动时间，如果超过安装间隔时间，
@@ -83,7 +83,7 @@ public class TimeUtil {
      * 初始化拿取配置
      */
     public static void initFirebaseConfig() {
-        synchronized (object) {
+        synchronized (lock) {
             long installtime = (long) FRCHelper.getInstance().getConfig("openscreen_installtime", "LONG", defaultInstallTime);
             long hotstartTime = (long) FRCHelper.getInstance().getConfig("openscreen_hotstarttime", "LONG", defaultHotStart);
             BNLog.v("开屏日志打印：  installTime>" + installtime + "  hotstartTime>" + hotstartTime);

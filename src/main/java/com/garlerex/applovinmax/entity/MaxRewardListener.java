@@ -46,13 +46,13 @@ public abstract class MaxRewardListener  implements MaxRewardedAdListener {
 
     @Override
     public void onAdDisplayed(final MaxAd ad) {
-        interstitalStatus(AdsStatus.ADS_OPENED, ad.getAdUnitId());
+        rewardedVideoStatus(AdsStatus.ADS_OPENED, ad.getAdUnitId());
     }
 
     @Override
     public void onAdHidden(final MaxAd ad) {
         //如果消失了，要重新加载。
-        interstitalStatus(AdsStatus.ADS_CLOSED, ad.getAdUnitId());
+        rewardedVideoStatus(AdsStatus.ADS_CLOSED, ad.getAdUnitId());
         // ADS_CLOSED goes out before needReload, so getRewardStatus can still be read when the
         // close is handled.
         needReload(ad.getAdUnitId());
@@ -60,7 +60,7 @@ public abstract class MaxRewardListener  implements MaxRewardedAdListener {
 
     @Override
     public void onAdClicked(final MaxAd ad) {
-        interstitalStatus(AdsStatus.ADS_CLICKED, ad.getAdUnitId());
+        rewardedVideoStatus(AdsStatus.ADS_CLICKED, ad.getAdUnitId());
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class MaxRewardListener  implements MaxRewardedAdListener {
      *
      * @param status status
      */
-    public abstract void interstitalStatus(AdsStatus status, String adKey);
+    public abstract void rewardedVideoStatus(AdsStatus status, String adKey);
 
     /**
      * 需要刷新

@@ -34,7 +34,7 @@ public abstract class GarleRexSdk {
 
     /** Gets the cutout's safe insets as {left, top, right, bottom}. */
     public interface OnCutoutChangeListener {
-        void onCutoutChange(int[] ints);
+        void onCutoutChange(int[] safeInsets);
     }
 
     public void setGameActivityClazz(Class<?> clazz) {
@@ -95,7 +95,7 @@ public abstract class GarleRexSdk {
 
     public abstract void showInterstitial(String placementName);
 
-    public abstract void createBanner(Activity activity, int adWidth, String placementName, int marginHorizontal);
+    public abstract void createBanner(Activity activity, int adWidth, String placementName, int gravity);
 
     public abstract void destroyBanner();
 

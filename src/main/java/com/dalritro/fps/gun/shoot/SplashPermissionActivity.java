@@ -543,8 +543,8 @@ public class SplashPermissionActivity extends UnityPlayerActivity {
     public void setOnCutoutChangeListener() {
         garlerexSDK.setOnCutoutChangeListener(this, new GarleRexSdk.OnCutoutChangeListener() {
             @Override
-            public void onCutoutChange(int[] ints) {
-                Log.d(TAG, "OnCutoutChange:" + GsonUtil.getInstance().toJson(ints));
+            public void onCutoutChange(int[] safeInsets) {
+                Log.d(TAG, "OnCutoutChange:" + GsonUtil.getInstance().toJson(safeInsets));
             }
         });
     }

@@ -63,8 +63,8 @@ public class SdkEventManager {
 
         // Subscribers are registered first so the queued events below can reach them.
         while (mSubscribers.isEmpty() == false) {
-            Object object = mSubscribers.remove(0);
-            register(object);
+            Object subscriber = mSubscribers.remove(0);
+            register(subscriber);
         }
 
         // isEventBusPrepared is still false here, so an event posted by a subscriber is appended
