@@ -3,7 +3,6 @@ package com.garlerex.applovinmax;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -295,8 +294,7 @@ public class ApplovinMaxManager {
         bannerAd.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
         // Horizontal centering is always added to the caller's gravity.
         bannerAd.setGravity(Gravity.CENTER_HORIZONTAL|gravity);
-        View decorView = activity.getWindow().getDecorView();
-        ViewGroup content = ((ViewGroup)decorView);
+        ViewGroup content = (ViewGroup) activity.getWindow().getDecorView();
         // The banner is added directly to the decor view, so it overlays the activity content at
         // the given gravity.
         content.addView(bannerAd, params);

@@ -226,13 +226,11 @@ public class FirebaseManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEventsEvent(AppEventsEvent event) {
-        event.getContext();
         String platforms = event.getPlatforms();
         String channelId = event.getChannelId();
         String userId = event.getUserId();
         String roleId = event.getRoleId();
         String eventName = event.getEventName();
-        event.getEventToken();
         String orderId = event.getOrderId();
         String amount = event.getAmount();
         String currency = event.getCurrencyCode();

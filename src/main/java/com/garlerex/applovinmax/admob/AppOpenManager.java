@@ -230,7 +230,7 @@ public class AppOpenManager implements LifecycleObserver {
                     map.put("adAction", "" + action);
                     map.put("adPlacement", "OPENSCREEN");
                     if (eCode != null) {
-                        map.put("eCode", "" + eCode);
+                        map.put("eCode", eCode);
                     }
                     if (!TextUtils.isEmpty(eMsg)) {
                         map.put("eMsg", eMsg);

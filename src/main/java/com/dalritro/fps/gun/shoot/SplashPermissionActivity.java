@@ -334,17 +334,13 @@ public class SplashPermissionActivity extends UnityPlayerActivity {
     public synchronized AdListener getAdListener() {
         if (adListener == null) {
             adListener = new AdListener() {
-                // Holds the text of the most recent callback log line.
-                String result;
-
                 @Override
                 public void onAdOpened(AdType adType, String desc) {
-                    Log.d(TAG, result = "onAdOpened ->" + adType.toString() + " placementName:" + desc);
+                    Log.d(TAG, "onAdOpened ->" + adType.toString() + " placementName:" + desc);
                     if (adType == AdType.REWARDEDVIDEO) {
                         // Video Ad Callback
                         _isRewardedVideoPlaying = true;
-                        String jsonMessage = getJsonMessage("OnRewardVideoEvent", "Show");
-                        SendMessageToUnity(jsonMessage);
+                        SendMessageToUnity(getJsonMessage("OnRewardVideoEvent", "Show"));
                     } else if (adType == AdType.INTERSTITIAL) {
                         _isInterstitalPlaying = true;
                         SendMessageToUnity(getJsonMessage("OnInterstitalVideoEvent", "Show"));
@@ -354,12 +350,11 @@ public class SplashPermissionActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdOpenFailed(AdType adType, String desc, int code, String msg) {
 
-                    Log.d(TAG, result = "onAdOpenFailed ->" + adType.toString() + " placementName:" + desc + " code:" + code + " msg:" + msg);
+                    Log.d(TAG, "onAdOpenFailed ->" + adType.toString() + " placementName:" + desc + " code:" + code + " msg:" + msg);
                     if (adType == AdType.REWARDEDVIDEO) {
                         _isRewardedVideoPlaying = false;
                         // 播放广告失败
-                        String jsonMessage = getJsonMessage("OnRewardVideoEvent", "Error");
-                        SendMessageToUnity(jsonMessage);
+                        SendMessageToUnity(getJsonMessage("OnRewardVideoEvent", "Error"));
 
                     } else if (adType == AdType.INTERSTITIAL) {
                         _isInterstitalPlaying = false;
@@ -369,19 +364,17 @@ public class SplashPermissionActivity extends UnityPlayerActivity {
 
                 @Override
                 public void onAdClosed(AdType adType, String desc, boolean isComplete) {
-                    Log.d(TAG, result = "onAdClosed ->" + adType.toString() + " placementName:" + desc + " rewarded:" + isComplete);
+                    Log.d(TAG, "onAdClosed ->" + adType.toString() + " placementName:" + desc + " rewarded:" + isComplete);
                     if (adType == AdType.REWARDEDVIDEO) {
                         // Video Ad Callback
                         _isRewardedVideoPlaying = false;
                         // Reward is sent before Close, so Unity receives the reward for a
                         // completed video ahead of the close event.
                         if (isComplete) {
-                            String jsonMessage = getJsonMessage("OnRewardVideoEvent", "Reward");
-                            SendMessageToUnity(jsonMessage);
+                            SendMessageToUnity(getJsonMessage("OnRewardVideoEvent", "Reward"));
                         }
 
-                        String jsonMessage = getJsonMessage("OnRewardVideoEvent", "Close");
-                        SendMessageToUnity(jsonMessage);
+                        SendMessageToUnity(getJsonMessage("OnRewardVideoEvent", "Close"));
                     } else if (adType == AdType.INTERSTITIAL) {
                         _isInterstitalPlaying = false;
                         SendMessageToUnity(getJsonMessage("OnInterstitalVideoEvent", "Close"));
@@ -468,7 +461,7 @@ public class SplashPermissionActivity extends UnityPlayerActivity {
         try {
             // amount must parse as a number or the payment is silently dropped. The original
             // string, not the parsed value, is what goes into the payment info.
-            double v = Double.parseDouble(amount);
+            Double.parseDouble(amount);
         } catch (NumberFormatException e) {
             return;
         }

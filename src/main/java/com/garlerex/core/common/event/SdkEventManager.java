@@ -203,8 +203,7 @@ public class SdkEventManager {
         try {
             // Needs a public no-arg constructor. A missing or invalid index is logged and skipped.
             Class<?> subscriberInfoIndex = Class.forName(subscriberInfoIndexClazz);
-            Object obj = subscriberInfoIndex.newInstance();
-            SdkEventManager.addIndex((SubscriberInfoIndex) obj);
+            SdkEventManager.addIndex((SubscriberInfoIndex) subscriberInfoIndex.newInstance());
         } catch (Exception e) {
             Log.e("BNLog", "subscriberInfoIndexClazz：" + subscriberInfoIndexClazz);
             e.printStackTrace();
