@@ -839,7 +839,7 @@ public class BNSDKManager extends GarleRexSdk implements Application.ActivityLif
         String urlPrivacy = ResourceUtil.findStringByName("url_privacypolicy");
         // The remote config value "sdk_url_privacypolicy" is used, with the bundled string as the
         // default.
-        String url = (String) FRCHelper.getInstance().getConfig("sdk_url_privacypolicy", "STRING", urlPrivacy);
+        String url = (String) FRCHelper.getInstance().getConfig("sdk_url_privacypolicy", FRCHelper.STRING, urlPrivacy);
         createWebDialog(activity, url, "", null).show();
     }
 
@@ -847,7 +847,7 @@ public class BNSDKManager extends GarleRexSdk implements Application.ActivityLif
     public void showTermsOfService(final Activity activity) {
         String urltermsofservice = ResourceUtil.findStringByName("url_termsofservice");
         // Same lookup pattern as the privacy policy, with "sdk_url_termsofservice" as the key.
-        String uri = (String) FRCHelper.getInstance().getConfig("sdk_url_termsofservice", "STRING", urltermsofservice);
+        String uri = (String) FRCHelper.getInstance().getConfig("sdk_url_termsofservice", FRCHelper.STRING, urltermsofservice);
         createWebDialog(activity, uri, "", null).show();
     }
 

@@ -1,5 +1,6 @@
 package com.garlerex.applovinmax.admob;
 
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
@@ -153,10 +154,10 @@ public class AppOpenManager implements LifecycleObserver {
         };
 
         //判断是否为横屏：配置值 6 为横屏，对应广告方向 2，否则为竖屏 1
-        int orientation = 1;
+        int orientation = AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT;
         int landscape = ResourceUtil.findIntegerByName("screen_orientation_main");
-        if (landscape == 6) {
-            orientation = 2;
+        if (landscape == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            orientation = AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE;
         }
 
         AdRequest request = getAdRequest();
@@ -248,24 +249,24 @@ public class AppOpenManager implements LifecycleObserver {
                                 .context(ContextUtil.getApplicationContext())
                                 .platforms("FB,Adjust,Firebase")
                                 .channelId("" + AppEventsConfig.djChannelId)
-                                .eventName("openscreen_requested")
-                                .eventToken(AppEventsConfig.getEventToken("openscreen_requested"))
+                                .eventName(AppEventsConfig.event_openscreen_requested)
+                                .eventToken(AppEventsConfig.getEventToken(AppEventsConfig.event_openscreen_requested))
                                 .build());
                     }else if(action == 3){
                         SdkEventManager.postEvent(new AppEventsEvent.Builder()
                                 .context(ContextUtil.getApplicationContext())
                                 .platforms("FB,Adjust,Firebase")
                                 .channelId("" + AppEventsConfig.djChannelId)
-                                .eventName("openscreen_open")
-                                .eventToken(AppEventsConfig.getEventToken("openscreen_open"))
+                                .eventName(AppEventsConfig.event_openscreen_open)
+                                .eventToken(AppEventsConfig.getEventToken(AppEventsConfig.event_openscreen_open))
                                 .build());
                     }else if(action == 4){
                         SdkEventManager.postEvent(new AppEventsEvent.Builder()
                                 .context(ContextUtil.getApplicationContext())
                                 .platforms("FB,Adjust,Firebase")
                                 .channelId("" + AppEventsConfig.djChannelId)
-                                .eventName("openscreen_close")
-                                .eventToken(AppEventsConfig.getEventToken("openscreen_close"))
+                                .eventName(AppEventsConfig.event_openscreen_close)
+                                .eventToken(AppEventsConfig.getEventToken(AppEventsConfig.event_openscreen_close))
                                 .build());
                     }
                 }

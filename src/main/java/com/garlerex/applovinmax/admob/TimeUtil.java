@@ -84,8 +84,8 @@ public class TimeUtil {
      */
     public static void initFirebaseConfig() {
         synchronized (lock) {
-            long installtime = (long) FRCHelper.getInstance().getConfig("openscreen_installtime", "LONG", defaultInstallTime);
-            long hotstartTime = (long) FRCHelper.getInstance().getConfig("openscreen_hotstarttime", "LONG", defaultHotStart);
+            long installtime = (long) FRCHelper.getInstance().getConfig("openscreen_installtime", FRCHelper.LONG, defaultInstallTime);
+            long hotstartTime = (long) FRCHelper.getInstance().getConfig("openscreen_hotstarttime", FRCHelper.LONG, defaultHotStart);
             BNLog.v("开屏日志打印：  installTime>" + installtime + "  hotstartTime>" + hotstartTime);
             SharedPreferencesUtils.setLong("openscreen_installtime", installtime);
             SharedPreferencesUtils.setLong("openscreen_hotstarttime", hotstartTime);

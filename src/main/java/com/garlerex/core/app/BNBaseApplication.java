@@ -89,7 +89,7 @@ public abstract class BNBaseApplication extends Application implements Applicati
 
         // Below API 21 the runtime does not load secondary dex files by itself. MultiDex has to
         // install them before other code needs them.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             MultiDex.install(this);
         }
 

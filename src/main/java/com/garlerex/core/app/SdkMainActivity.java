@@ -32,7 +32,7 @@ public class SdkMainActivity extends Activity {
         ScreenUtil.getInstance(this).requestFullScreen(this);
         super.onCreate(savedInstanceState);
         bgImageView = new ImageView(this);
-        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The view is added at index 0 of the decor view, so it sits beneath the window's other
         // content.
         bgImageView.setBackgroundResource(ResourceUtil.findDrawableIdByName("launch_screen"));

@@ -17,6 +17,9 @@ import com.google.android.gms.ads.LoadAdError;
  * An app-open ad, shown when the app comes to the foreground.
  */
 public class AppOpenAd {
+    /** Orientations a load asks for. */
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
     /** Load error: the request has no ad unit id. */
     private static final int INVALID_REQUEST = 1;
     /** Show errors: the ad was shown already; there is no activity to show it in. */
