@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the game's exit, rate-us, web and init-retry dialogs, the splash, and screen and device queries. */
+/** The game's exit, rate-us, web and init-retry dialogs, the splash, and screen and device queries. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();

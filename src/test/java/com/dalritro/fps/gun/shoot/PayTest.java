@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 4, payments: the game's startPay goes through BNSDKManager, GooglePayManager and the billing
+ * Payments: the game's startPay goes through BNSDKManager, GooglePayManager and the billing
  * stand-in and comes back to the game's SdkListener as onPaySuccess or onPayFail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the launcher's splash (SdkMainActivity) comes first and opens the game once. */
+/** The launcher's splash (SdkMainActivity) comes first and opens the game once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

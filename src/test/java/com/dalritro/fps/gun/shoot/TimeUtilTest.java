@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * TimeUtil.allowShowHotStart, the app-open ad's interval rules (issue 7): the install interval
+ * TimeUtil.allowShowHotStart, the app-open ad's interval rules: the install interval
  * since the first start and the hot-start interval since the last show, both stored in seconds.
  */
 @RunWith(RobolectricTestRunner.class)
